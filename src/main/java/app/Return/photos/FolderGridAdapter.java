@@ -30,7 +30,7 @@ public class FolderGridAdapter extends ArrayAdapter<FolderItem> {
 
 	@Override
 	public View getView(int position,
-			View convertView, ViewGroup parent) {
+			View convertView, ViewGroup viewGroup) {
 		// 画面上にまだ表示されていない場合だけ、レイアウトを生成
 		FolderViewHolder holder;
 		View view;
@@ -134,7 +134,7 @@ public class FolderGridAdapter extends ArrayAdapter<FolderItem> {
                         activity.handler.removeCallbacks(activity.topAdTimeout);
                         // Re-requests the ad if it has not been replaced within 30 s.
                         activity.handler.postDelayed(activity.topAdTimeout, 30 * 1000);
-                    }else if(!activity.bottomAdAttached){
+                    }else if(activity.bottomAdPosition == position && !activity.bottomAdAttached){
                         activity.bottomAdAttached = true;
                         activity.bottomNativeAd.attachToView(
                                 (ViewGroup) view);

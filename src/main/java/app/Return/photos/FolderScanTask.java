@@ -78,7 +78,7 @@ public class FolderScanTask extends
 							if (image.matches()) {
 
 								//フォルダ内の画像ファイルの判定
-								int level = getImageLevel(subFile);
+								int level = getImageLevel(subFile, activity.filterNames.length);
 								if (level >= 0) {
 									// Keeps the two highest levels. A tie with first goes to
 									// second only if it is higher than second's level.
@@ -104,7 +104,7 @@ public class FolderScanTask extends
 							Matcher image = tmp
 									.matcher(pathR);
 							if (image.matches()) {
-								int level = getImageLevel(subFile);
+								int level = getImageLevel(subFile, activity.filterNames.length);
 								if (level >= 0) {
 									if (first.count < level) {
 										second.count = first.count;
@@ -163,13 +163,13 @@ public class FolderScanTask extends
 	/**
 	 * Newest first. On any sort failure the unsorted array is returned.
 	 */
-	public File[] sortFilesByModified(File[] files) {
+	public static File[] sortFilesByModified(File[] files) {
 		ArrayList<File> list = new ArrayList<File>();
 		for (int ii = 0; ii < files.length; ii++) {
 			list.add(files[ii]);
 		}
 		try {
-			Collections.sort(list, new FileModifiedComparator(FolderScanTask.this));
+			Collections.sort(list, new FileModifiedComparator(null));
 		}catch(StackOverflowError e){
 			e.printStackTrace();
 			return files;
@@ -187,9 +187,9 @@ public class FolderScanTask extends
 
 	/**
 	 * Level = short side / 160 - 1, capped at the last filter. For example, a 1000x500 image gives
-	 * 500/160-1 = 2. Images under 320 px, or with all four corners the same colour, give -1.
+	 * 500/160-1 = 2. Images under 160 px, or with all four corners the same colour, give -1.
 	 */
-	private int getImageLevel(File file) {
+	static int getImageLevel(File file, int levelCount) {
 
 		try {
 			InputStream stream = new FileInputStream(
@@ -209,8 +209,8 @@ public class FolderScanTask extends
 
 			int level = size
 					/ 160 - 1;
-			if (level > activity.filterNames.length-1)
-				level = activity.filterNames.length - 1;
+			if (level > levelCount-1)
+				level = levelCount - 1;
 			if (level < 0
 					|| !hasNonUniformCorners(
 							file, size))
@@ -227,7 +227,7 @@ public class FolderScanTask extends
 	 * Decodes a reduced copy and compares the four corner pixels. Running out of memory counts as
 	 * non-uniform.
 	 */
-	private boolean hasNonUniformCorners(
+	private static boolean hasNonUniformCorners(
 			File f, float size)
 			throws IOException {
 		InputStream stream = new FileInputStream(f);
@@ -279,7 +279,7 @@ public class FolderScanTask extends
 	 * Decodes a small RGB_565 thumbnail with a short side near 70 px. Returns null for a null file
 	 * or on failure.
 	 */
-	private Bitmap decodeThumbnail(File file) {
+	static Bitmap decodeThumbnail(File file) {
 		if (file != null){
 			try{
 				InputStream stream = new FileInputStream(file);
