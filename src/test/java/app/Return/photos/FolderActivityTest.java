@@ -58,11 +58,11 @@ public class FolderActivityTest {
 	public void setUp() throws Exception {
 		device = tmp.newFolder("device");
 		ShadowEnvironment.setExternalStorageDirectory(device.toPath());
+		Storage.setSdcard(null);
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Storage.setSdcard(null);
+	public void tearDown() {
 		IMNative.serve(null);
 	}
 
