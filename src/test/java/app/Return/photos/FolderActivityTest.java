@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.inmobi.monetization.IMNative;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,9 +188,8 @@ public class FolderActivityTest {
 		IMNative.serve("{\"title\":\"Ad title\",\"description\":\"Ad text\",\"landingURL\":\"https://example.com/\","
 				+ "\"icon\":{\"url\":\"" + icon.toURI() + "\"}}");
 		image(new File(device, ".hidden"), "a.png", 400, 400, false);
-		ActivityController<FolderActivity> controller;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		controller = Robolectric.buildActivity(FolderActivity.class).setup();
+		ActivityController<FolderActivity> controller = Robolectric.buildActivity(FolderActivity.class).setup();
 		FolderActivity activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 

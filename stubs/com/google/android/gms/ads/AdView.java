@@ -18,7 +18,6 @@ public class AdView extends FrameLayout {
 	}
 
 	public void loadAd(AdRequest request) {
-		if (listener != null)
-			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 	}
 }

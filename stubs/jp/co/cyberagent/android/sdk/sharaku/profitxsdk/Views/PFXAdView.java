@@ -30,10 +30,7 @@ public class PFXAdView extends TextView {
 	public void load() {
 		setText("AD");
 		setGravity(Gravity.CENTER);
-		setTextColor(Color.BLACK);
 		setBackgroundColor(Color.rgb(0xff, 0xc1, 0x07));
-		setMinimumHeight(120);
-		if (listener != null)
-			listener.onLoad(new PFXAd());
+		listener.onLoad(new PFXAd());
 	}
 }
