@@ -38,10 +38,11 @@ import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.Views.PFXNativeAdView;
 					activity.bottomAdPosition = FolderActivity.folderList.size();
 					FolderActivity.folderList.add(new FolderItem(nativeAd));
 				} else {
-					FolderActivity.folderList.set(activity.bottomAdPosition, new FolderItem(nativeAd));
+					FolderActivity.folderList.set(activity.bottomAdPosition, new FolderItem(nativeAd)).release();
 				}
 				// Lets the adapter attach this ad to its row on the next draw.
 				activity.bottomAdAttached = false;
+				FolderActivity.adapter.notifyDataSetChanged();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

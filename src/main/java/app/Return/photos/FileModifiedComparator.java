@@ -4,8 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Sorts newer files first. It never returns 0, so equal times break the comparator contract and
- * can make the sort throw; the caller catches that.
+ * Sorts newer files first; files with the same time compare equal.
  */
 class FileModifiedComparator implements Comparator {
 	final FolderScanTask owner;
@@ -22,8 +21,10 @@ class FileModifiedComparator implements Comparator {
 	public int compareModified(File a, File b) {
 		if (a.lastModified() > b.lastModified()) {
 		return -1;
-		} else {
+		} else if (a.lastModified() < b.lastModified()) {
 		return 1;
+		} else {
+		return 0;
 		}
 	}
 	

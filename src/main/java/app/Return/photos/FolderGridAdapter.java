@@ -120,7 +120,7 @@ public class FolderGridAdapter extends ArrayAdapter<FolderItem> {
 
                 FolderItem media = FolderActivity.folderList
                         .get(position);
-                // Set only on non-PFX rows, so clicks on a PFX row read a stale position.
+                // Set only on non-PFX rows.
                 holder.position = position;
 
 

@@ -21,9 +21,9 @@ class FolderItemClickListener implements OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FolderViewHolder holder = (FolderViewHolder) view.getTag();
-		// Looks up by the holder's position, which the adapter sets only on rows that are not PFX
-		// ads.
-		FolderItem media = FolderActivity.folderList.get(holder.position);
+		// Looks up by the tapped position: the holder's position is set only on rows that are not
+		// PFX ads.
+		FolderItem media = FolderActivity.folderList.get(position);
 		// A non-null landingUrl marks an ad row; folder rows have a path instead.
 		if(media.landingUrl != null){
 			//広告
@@ -64,7 +64,6 @@ class FolderItemClickListener implements OnItemClickListener {
 				// front.
 				String printPath = holder.storageText.getText()+media.path.substring(holder.position < activity.sdcardStartIndex ? activity.devicePathLength : activity.sdcardPathLength);
 				Intent intent = new Intent(activity, ImgActivity.class);
-				// Reads folderList by the click position, while media came from holder.position.
 				intent.putExtra("path", FolderActivity.folderList.get(position).path);
 				intent.putExtra("print_path", printPath);
 				intent.putExtra("is_hide", FolderActivity.folderList.get(position).isHidden);

@@ -146,13 +146,19 @@ public class FolderScanTask extends
 				// first.count stays -1 unless some image qualified, so empty folders are not
 				// added.
 				if (first.count >= 0) {
-					FolderActivity.folderList.add(new FolderItem(path, counts, isHidden, activity.filterNames.length, decodeThumbnail(first.file), decodeThumbnail(second.file), first.count,second.count));
+					final FolderItem item = new FolderItem(path, counts, isHidden, activity.filterNames.length, decodeThumbnail(first.file), decodeThumbnail(second.file), first.count,second.count);
+					// The list backs the grid's adapter, so it changes only on the main thread.
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							FolderActivity.folderList.add(item);
 
-					// Fills the PFX slot that was waiting for the first folder (-2).
-					if(activity.topPfxPosition == -2){
-						activity.topPfxPosition = FolderActivity.folderList.size();
-						FolderActivity.folderList.add(new FolderItem());
-					}
+							// Fills the PFX slot that was waiting for the first folder (-2).
+							if(activity.topPfxPosition == -2){
+								activity.topPfxPosition = FolderActivity.folderList.size();
+								FolderActivity.folderList.add(new FolderItem());
+							}
+						}
+					});
 					publishProgress();
 				}
 			
@@ -269,6 +275,7 @@ public class FolderScanTask extends
 			bitmap.recycle();
 		}catch(OutOfMemoryError e){
 			e.printStackTrace();
+			stream.close();
 			return true;
 		}
 
@@ -325,13 +332,21 @@ public class FolderScanTask extends
 		// Nulling the paths marks each storage as done.
 		activity.devicePath = null;
 		// Makes the first progress update after the device scan load the bottom ad instead of only
-		// refreshing the grid.
-		refreshPending = true;
+		// refreshing the grid. Set on the main thread, so the device rows are in the list first.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				refreshPending = true;
+			}
+		});
 
 		publishProgress();
 		if(activity.sdcardPath != null){
-			// Rows from here on are labeled as SD card.
-			activity.sdcardStartIndex = FolderActivity.folderList.size();
+			// Rows from here on are labeled as SD card; read on the main thread, after the device rows.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.sdcardStartIndex = FolderActivity.folderList.size();
+				}
+			});
 			scanDirectory(activity.sdcardPath, false);
 		}
 		activity.sdcardPath = null;

@@ -38,10 +38,11 @@ import jp.co.cyberagent.android.sdk.sharaku.profitxsdk.Views.PFXNativeAdView;
 						activity.topAdPosition = FolderActivity.folderList.size();
 						FolderActivity.folderList.add(new FolderItem(nativeAd));
 					} else {
-						FolderActivity.folderList.set(activity.topAdPosition, new FolderItem(nativeAd));
+						FolderActivity.folderList.set(activity.topAdPosition, new FolderItem(nativeAd)).release();
 					}
 				// Cleared so that getView attaches the new ad to its row again.
 				activity.topAdAttached = false;
+				FolderActivity.adapter.notifyDataSetChanged();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

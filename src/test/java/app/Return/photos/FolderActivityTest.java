@@ -21,6 +21,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,7 +90,15 @@ public class FolderActivityTest {
 		image(new File(sdcard, ".hidden"), "x.png", 640, 640, false);
 		Storage.setSdcard(sdcard.getPath());
 
-		FolderActivity activity = startFolders();
+		List<Runnable> scan = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(scan::add);
+		FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+		// The scan runs on its own thread; the grid's list changes only on the main thread.
+		Thread thread = new Thread(scan.get(0));
+		thread.start();
+		thread.join();
+		assertEquals(0, FolderActivity.folderList.size());
+		shadowOf(Looper.getMainLooper()).idle();
 
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < FolderActivity.folderList.size(); i++) {
@@ -185,8 +194,9 @@ public class FolderActivityTest {
 	@Test
 	public void inMobiAdRowsShowAttachReloadAndOpen() throws Exception {
 		File icon = image(tmp.getRoot(), "icon.png", 40, 40, false);
-		IMNative.serve("{\"title\":\"Ad title\",\"description\":\"Ad text\",\"landingURL\":\"https://example.com/\","
-				+ "\"icon\":{\"url\":\"" + icon.toURI() + "\"}}");
+		String ad = "{\"title\":\"Ad title\",\"description\":\"Ad text\",\"landingURL\":\"https://example.com/\","
+				+ "\"icon\":{\"url\":\"" + icon.toURI() + "\"}}";
+		IMNative.serve(ad);
 		image(new File(device, ".hidden"), "a.png", 400, 400, false);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityController<FolderActivity> controller = Robolectric.buildActivity(FolderActivity.class).setup();
@@ -212,8 +222,13 @@ public class FolderActivityTest {
 		Intent landing = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, landing.getAction());
 		assertEquals("https://example.com/", landing.getDataString());
+		// Coming back asks for the top ad again; it shows at once, even when its icon can't be fetched.
+		IMNative.serve(ad.replace("Ad title", "New title").replace("icon.png", "missing.png"));
 		controller.pause().stop().restart().start().resume();
 		assertNotSame(topAd, activity.topNativeAd);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) activity.findViewById(R.id.grd_folder);
+		assertEquals("New title", ((FolderViewHolder) grid.getChildAt(0).getTag()).adTitle.getText());
 
 		// 30 s after attaching, the ads are asked for again; with no fill, PFX takes their rows.
 		IMNative.serve(null);
@@ -240,5 +255,7 @@ public class FolderActivityTest {
 			assertEquals(View.VISIBLE, h.pfxAdContainer.getVisibility());
 			assertEquals("AD", ((TextView) h.pfxAdContainer.getChildAt(0)).getText());
 		}
+		tap(activity, 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
