@@ -7,11 +7,7 @@ class BestImageCandidate{
 	/**
 	 * count -1 means no candidate yet. It holds the best image level, not a tally.
 	 */
-	final FolderActivity activity;
-
-	public BestImageCandidate(
-			FolderActivity activity) {
-		this.activity = activity;
+	public BestImageCandidate() {
 		count = -1;
 	}
 

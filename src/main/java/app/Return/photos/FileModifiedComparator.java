@@ -7,12 +7,6 @@ import java.util.Comparator;
  * Sorts newer files first; files with the same time compare equal.
  */
 class FileModifiedComparator implements Comparator {
-	final FolderScanTask owner;
-	FileModifiedComparator(
-			FolderScanTask owner) {
-		this.owner = owner;
-	}
-
 	  @Override
 	public int compare(Object a, Object b) 
 			{return compareModified((File) a, (File) b);

@@ -39,7 +39,7 @@ public class FolderGridAdapter extends ArrayAdapter<FolderItem> {
 					R.layout.item_forder,
 					null);
 
-			holder = new FolderViewHolder(activity);
+			holder = new FolderViewHolder();
 
 			FrameLayout layout = (FrameLayout) view
 					.findViewById(R.id.frm_contents);

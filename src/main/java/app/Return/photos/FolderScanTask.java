@@ -44,8 +44,8 @@ public class FolderScanTask extends
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}else{
 			int[] counts = new int[activity.filterNames.length];
-			BestImageCandidate first = new BestImageCandidate(activity);
-			BestImageCandidate second = new BestImageCandidate(activity);
+			BestImageCandidate first = new BestImageCandidate();
+			BestImageCandidate second = new BestImageCandidate();
 	
 			for (int j = 0; j < activity.filterNames.length; j++)
 				counts[j] = 0;
@@ -175,7 +175,7 @@ public class FolderScanTask extends
 			list.add(files[ii]);
 		}
 		try {
-			Collections.sort(list, new FileModifiedComparator(null));
+			Collections.sort(list, new FileModifiedComparator());
 		}catch(StackOverflowError e){
 			e.printStackTrace();
 			return files;

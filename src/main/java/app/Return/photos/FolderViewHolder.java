@@ -9,13 +9,6 @@ import android.widget.TextView;
  * Caches a row's views. position is the list index last bound to a non-PFX row.
  */
 public class FolderViewHolder {
-
-    final FolderActivity activity;
-
-    public FolderViewHolder(FolderActivity activity) {
-        this.activity = activity;
-    }
-
 	RelativeLayout rowBackground;
 	TextView storageText;
 	TextView dirNameText;
