@@ -161,7 +161,7 @@ public class FolderGridAdapter extends ArrayAdapter<FolderItem> {
                     holder.thumbnail2.setImageBitmap(
                             media.thumbnailLevel2 >= activity.filterIndex ? media.thumbnail2 : null);
                     //選択したものと合致しているかどうか
-                    if (media.filterMatches[activity.filterIndex])
+                    if (media.openedAtFilter[activity.filterIndex])
                         holder.rowBackground.setBackgroundColor(Color.argb(0x60, 0, 0, 0));
                     else
                         holder.rowBackground.setBackgroundColor(Color.argb(0xff, 0x21, 0x96, 0xf3));

@@ -21,7 +21,7 @@ public class FolderItem {
 	int thumbnailLevel1;
 	int thumbnailLevel2;
 	/** One flag per filter, set once the folder was opened at that filter. */
-	boolean[] filterMatches;
+	boolean[] openedAtFilter;
 	/** counts[n] is the number of images whose level is exactly n. */
 	private int[] counts;
 	private IMNative nativeAd;
@@ -31,7 +31,7 @@ public class FolderItem {
 		this.name = path.substring(path.lastIndexOf('/') + 1);
 		this.counts = counts;
 		this.isHidden = isHidden;
-		this.filterMatches = new boolean[filterCount];
+		this.openedAtFilter = new boolean[filterCount];
 		this.thumbnail1 = thumbnail1;
 		this.thumbnail2 = thumbnail2;
 		this.thumbnailLevel1 = thumbnailLevel1;
@@ -60,7 +60,7 @@ public class FolderItem {
 	}
 
 	public void markOpened(int filterIndex) {
-		filterMatches[filterIndex] = true;
+		openedAtFilter[filterIndex] = true;
 	}
 
 	public void release() {

@@ -66,15 +66,15 @@ public class FolderScanTask extends
 				files = sortFilesByModified(files);
 				for (File subFile : files) {
 					if (subFile.isFile()) {
-						String pathR = subFile.getName();
+						String name = subFile.getName();
 						if (isHidden) {
-							Pattern tmp = Pattern
+							Pattern pattern = Pattern
 									.compile(
 											"(.*)"
 													+ "((\\.(jpg||jpeg||png))$)",
 											Pattern.CASE_INSENSITIVE);
-							Matcher image = tmp
-									.matcher(pathR);
+							Matcher image = pattern
+									.matcher(name);
 							if (image.matches()) {
 
 								//フォルダ内の画像ファイルの判定
@@ -82,13 +82,13 @@ public class FolderScanTask extends
 								if (level >= 0) {
 									// Keeps the two highest levels. A tie with first goes to
 									// second only if it is higher than second's level.
-									if (first.count < level) {
-										second.count = first.count;
+									if (first.level < level) {
+										second.level = first.level;
 										second.file = first.file;
-										first.count = level;
+										first.level = level;
 										first.file = subFile;
-									} else if (second.count < level) {
-										second.count = level;
+									} else if (second.level < level) {
+										second.level = level;
 										second.file = subFile;
 									}
 									// level is always in 0..filterNames.length-1 here.
@@ -96,23 +96,23 @@ public class FolderScanTask extends
 								}
 							}
 						} else {
-							Pattern tmp = Pattern
+							Pattern pattern = Pattern
 									.compile(
 											"(^\\.)(.*)"
 													+ "((\\.(jpg||jpeg||png))$)",
 											Pattern.CASE_INSENSITIVE);
-							Matcher image = tmp
-									.matcher(pathR);
+							Matcher image = pattern
+									.matcher(name);
 							if (image.matches()) {
 								int level = getImageLevel(subFile, activity.filterNames.length);
 								if (level >= 0) {
-									if (first.count < level) {
-										second.count = first.count;
+									if (first.level < level) {
+										second.level = first.level;
 										second.file = first.file;
-										first.count = level;
+										first.level = level;
 										first.file = subFile;
-									} else if (second.count < level) {
-										second.count = level;
+									} else if (second.level < level) {
+										second.level = level;
 										second.file = subFile;
 									}
 									counts[level]++;
@@ -120,33 +120,33 @@ public class FolderScanTask extends
 							}
 						}
 					} else {
-						String pathR = subFile.getName();
+						String name = subFile.getName();
 						// These folder names are never scanned.
-						if ("MangaBox".equals(pathR)
+						if ("MangaBox".equals(name)
 								|| "com.sonyericsson.music"
-										.equals(pathR)
-								|| "skin".equals(pathR)
-								|| ".smartlauncher".equals(pathR)) {
+										.equals(name)
+								|| "skin".equals(name)
+								|| ".smartlauncher".equals(name)) {
 
 						} else if (isHidden) {
 							scanDirectory(subFile.getPath(), true);
 						} else {
-							Pattern tmp = Pattern
+							Pattern pattern = Pattern
 									.compile(
 											"(^\\.)(.*)",
 											Pattern.CASE_INSENSITIVE);
-							Matcher image = tmp
-									.matcher(pathR);
+							Matcher dotName = pattern
+									.matcher(name);
 							// Hidden state passes down when the child folder's name starts with a
 							// dot.
-							scanDirectory(subFile.getPath(), image.matches());
+							scanDirectory(subFile.getPath(), dotName.matches());
 						}
 					}
 				}
-				// first.count stays -1 unless some image qualified, so empty folders are not
+				// first.level stays -1 unless some image qualified, so empty folders are not
 				// added.
-				if (first.count >= 0) {
-					final FolderItem item = new FolderItem(path, counts, isHidden, activity.filterNames.length, decodeThumbnail(first.file), decodeThumbnail(second.file), first.count,second.count);
+				if (first.level >= 0) {
+					final FolderItem item = new FolderItem(path, counts, isHidden, activity.filterNames.length, decodeThumbnail(first.file), decodeThumbnail(second.file), first.level,second.level);
 					// The list backs the grid's adapter, so it changes only on the main thread.
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
@@ -171,8 +171,8 @@ public class FolderScanTask extends
 	 */
 	public static File[] sortFilesByModified(File[] files) {
 		ArrayList<File> list = new ArrayList<File>();
-		for (int ii = 0; ii < files.length; ii++) {
-			list.add(files[ii]);
+		for (int i = 0; i < files.length; i++) {
+			list.add(files[i]);
 		}
 		try {
 			Collections.sort(list, new FileModifiedComparator());

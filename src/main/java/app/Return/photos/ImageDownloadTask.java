@@ -11,13 +11,13 @@ import java.net.URL;
  * grid to redraw.
  */
 public class ImageDownloadTask extends AsyncTask<Void, Integer, String> {
-	final FolderItem activity;
+	final FolderItem item;
 
 private String url = null;
 
 /** コンストラクタ */
-public ImageDownloadTask(FolderItem activity, String urlString) {
-	this.activity = activity;
+public ImageDownloadTask(FolderItem item, String urlString) {
+	this.item = item;
 	url = urlString;
 }
 
@@ -27,7 +27,7 @@ protected String doInBackground(Void... values) {
 		InputStream imageStream = new URL(url).openStream();
 		// The bitmap is written straight onto the item from the background thread; the redraw is
 		// left to onProgressUpdate on the main thread.
-		activity.thumbnail1 = BitmapFactory.decodeStream(imageStream);
+		item.thumbnail1 = BitmapFactory.decodeStream(imageStream);
 		imageStream.close();
 		publishProgress();
 	} catch (Exception e) {
