@@ -64,9 +64,9 @@ class FolderItemClickListener implements OnItemClickListener {
 				// front.
 				String printPath = holder.storageText.getText()+media.path.substring(holder.position < activity.sdcardStartIndex ? activity.devicePathLength : activity.sdcardPathLength);
 				Intent intent = new Intent(activity, ImgActivity.class);
-				intent.putExtra("path", FolderActivity.folderList.get(position).path);
+				intent.putExtra("path", media.path);
 				intent.putExtra("print_path", printPath);
-				intent.putExtra("is_hide", FolderActivity.folderList.get(position).isHidden);
+				intent.putExtra("is_hide", media.isHidden);
 				intent.putExtra("filter", activity.filterIndex);
 				intent.putExtra("quality", quality);
 				intent.putExtra("qty", qty);

@@ -186,8 +186,7 @@ public class FolderScanTask extends
 			e.printStackTrace();
 			return files;
 		}
-		files = (File[]) list.toArray(new File[0]);
-		return files;
+		return list.toArray(new File[0]);
 	}
 
 
